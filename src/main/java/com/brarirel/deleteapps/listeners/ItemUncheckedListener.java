@@ -1,0 +1,5 @@
+package com.brarirel.deleteapps.listeners;
+
+public interface ItemUncheckedListener {
+    void onItemUnchecked();
+}
