@@ -482,6 +482,13 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                     }
                 });
 
+                sortCancelText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sortDialog.cancel();
+                    }
+                });
+
                 sortDialog.show();
 
                 break;

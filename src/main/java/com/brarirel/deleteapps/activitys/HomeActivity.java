@@ -212,7 +212,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
                         IOUtils.read(fis, buffer, 0, 512);
                         String magicBig = new String(buffer);
 
-                        toSkip = file1.length() - 512;
+                        toSkip = file1.length() - 512 - fis.getChannel().position();
                         IOUtils.skip(fis, toSkip);
 
                         //read last 512 bytes to get magic string
@@ -234,7 +234,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
                         IOUtils.read(fisOther, buffer2, 0, 512);
                         String identityCheckBig = new String(buffer2);
 
-                        toSkip = file2.length() - 512;
+                        toSkip = file2.length() - 512 - fisOther.getChannel().position();
                         IOUtils.skip(fisOther, toSkip);
 
                         //read last 512 bytes to get magic string
@@ -667,6 +667,21 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
 
                 holder.icon.setImageDrawable(screenIcons[position]);
                 holder.title.setText(screenTitles[position]);
+                holder.layoutItem.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        switch (position) {
+                            case 0:
+                                showRateUs();
+                                break;
+                            case 1:
+                                shareApp();
+                                break;
+                            default:
+                                openGmailApp(context);
+                        }
+                    }
+                });
 
 
         }

@@ -140,8 +140,8 @@ public class MyAdsController {
     }
 
     /**
-     * Runs the delegate after the ad closes. When no ad object exists or the cooldown is active,
-     * it runs right away.
+     * Runs the delegate after the ad closes. When no ad object exists, no ad is loaded or the
+     * cooldown is active, it runs right away.
      */
     public static void showAdsFullBeforeDoAction(final Idelegate delegate) {
         if (mInterstitialAd == null) {
@@ -162,6 +162,8 @@ public class MyAdsController {
                         }
                     });
                     mInterstitialAd.show();
+                } else {
+                    delegate.callBack(0,0);
                 }
             } else {
                 delegate.callBack(0,0);
