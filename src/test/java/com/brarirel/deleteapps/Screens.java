@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -15,11 +16,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper, letting other threads work in between, until the condition holds. */
+    /**
+     * Runs the main looper 50 ms at a time, letting other threads work in between, until the
+     * condition holds.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
