@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.brarirel.deleteapps.activity.MainActivity;
 import com.brarirel.deleteapps.activitys.HomeActivity;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +33,8 @@ import java.io.FileOutputStream;
 /**
  * The start, not a test (the default test run leaves it out): starts one launcher under Robolectric
  * as Android would, prints the texts its screen shows and saves a PNG of the screen under target/.
- * mvn test -Dtest=Launch#mainActivity
- * mvn test -Dtest=Launch#homeActivity
+ * mvn test -Dtest=Launch#mainActivity -Dmaven.test.redirectTestOutputToFile=false
+ * mvn test -Dtest=Launch#homeActivity -Dmaven.test.redirectTestOutputToFile=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,12 @@ public class Launch {
     }
 
     private void show(Class<? extends Activity> launcher) throws Exception {
+        // SettingDAO leaves its cursors open; their leak reports are not what the screen shows.
+        CloseGuard.setReporter(new CloseGuard.Reporter() {
+            @Override
+            public void report(String message, Throwable allocationSite) {
+            }
+        });
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         // Lets the work the screen started on other threads come back to it.
         for (int i = 0; i < 20; i++) {
