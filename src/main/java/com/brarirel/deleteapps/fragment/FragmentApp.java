@@ -129,6 +129,7 @@ public abstract class FragmentApp extends Fragment implements ITotalSize, TextWa
         for (PInfo p : appAdapter.selectedApps) {
             historyDAO.addHistory(p);
             Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + p.getPname()));
+            intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
             getActivity().startActivityForResult(intent, 1);
         }
     }
