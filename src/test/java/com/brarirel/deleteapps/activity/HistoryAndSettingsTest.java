@@ -1,6 +1,7 @@
 package com.brarirel.deleteapps.activity;
 
 import static com.brarirel.deleteapps.Screens.idleUntil;
+import static com.brarirel.deleteapps.Screens.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -89,12 +91,7 @@ public class HistoryAndSettingsTest {
 
     private Notification storageNotification() {
         idle();
-        for (Notification notification : notifications.getAllNotifications()) {
-            if (notification.getChannelId().equals(NotificationListener.CHANNEL_ID) && (notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) {
-                return notification;
-            }
-        }
-        return null;
+        return notifications.getNotification(NotificationListener.NOTIFICATION_ID);
     }
 
     private static void idle() {
@@ -111,8 +108,7 @@ public class HistoryAndSettingsTest {
         new HistoryDAO(main).addHistory(removed);
 
         HistoryActivity history = open(main, R.id.itLichSu, HistoryActivity.class);
-        history.rvHistory.measure(0, 0);
-        history.rvHistory.layout(0, 0, 480, 800);
+        layout(history.rvHistory);
         View row = history.rvHistory.getChildAt(0);
         assertEquals("Alpha", text(row, R.id.txtName));
         assertEquals("com.example.alpha", text(row, R.id.txtPackage));
@@ -134,6 +130,19 @@ public class HistoryAndSettingsTest {
         emptied.btnDelete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtDongY).performClick();
         assertEquals("Delete failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHistoryWhoseDateCannotBeReadShowsNoRows() throws Exception {
+        MainActivity main = startMain();
+        ContentValues unreadable = new ContentValues();
+        unreadable.put("NAME", "Alpha");
+        unreadable.put("DATE", "yesterday");
+        new HistoryDAO(main).database.insert("HISTORY", null, unreadable);
+
+        HistoryActivity history = open(main, R.id.itLichSu, HistoryActivity.class);
+        assertNull(history.histories);
+        assertEquals(0, history.historyAdapter.getItemCount());
     }
 
     @Test
