@@ -5,8 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private String adUnitId;
-    private AdListener adListener;
+    private final AdSlot slot = new AdSlot();
 
     public AdView(Context context) {
         super(context);
@@ -16,23 +15,18 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        slot.adUnitId = adUnitId;
     }
 
     public String getAdUnitId() {
-        return adUnitId;
+        return slot.adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        slot.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdFill.noFill(new AdFill.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        slot.loadAd();
     }
 }

@@ -4,31 +4,25 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
+    private final AdSlot slot = new AdSlot();
 
     public InterstitialAd(Context context) {
     }
 
     public String getAdUnitId() {
-        return adUnitId;
+        return slot.adUnitId;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        slot.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        slot.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdFill.noFill(new AdFill.ListenerSource() {
-            @Override
-            public AdListener listener() {
-                return adListener;
-            }
-        });
+        slot.loadAd();
     }
 
     public boolean isLoaded() {
