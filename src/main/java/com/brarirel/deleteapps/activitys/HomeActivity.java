@@ -1082,7 +1082,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
+        fixedViewPagerAdapter.getDashboardFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void openGmailApp(Context context) {

@@ -199,7 +199,8 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                 // A missing file produces no chooser and no message.
                                 if (file.exists()) {
-                                    intent.setDataAndType(Uri.fromFile(file), "audio/*");
+                                    intent.setDataAndType(FileProvider.getUriForFile(context, "com.duplicatefiles.allfileremover", file), "audio/*");
+                                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(Intent.createChooser(intent, "Complete action using"));
                                 }
 

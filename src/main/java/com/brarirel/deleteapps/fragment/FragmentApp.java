@@ -45,6 +45,7 @@ public abstract class FragmentApp extends Fragment implements ITotalSize, TextWa
         apps = loadApps();
         sort(apps, sortPrefs.getString("SORT", "NAME"), sortPrefs.getString("DESC", "AZ"));
         appAdapter = new AppAdapter(getContext(), apps, this);
+        total(0, 0, appAdapter.selectedApps);
         recyclerView = view.findViewById(R.id.recycleApp);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(appAdapter);

@@ -239,6 +239,7 @@ public class DashboardFileFragment extends Fragment  {
         // This can be called before onAttach, when the listener is still null.
         if(isVisibleToUser && pageChangeListener!=null){
             pageChangeListener.hideToolbar(false);
+            pageChangeListener.getToolbarText().setText(R.string.app_name);
         }
     }
 

@@ -126,10 +126,13 @@ public class MainActivityTest {
     @Test
     public void theTabsSwitchBetweenSystemAndUserApps() throws Exception {
         MainActivity activity = start();
+        layout(list(activity).recyclerView);
+        ((CheckBox) list(activity).recyclerView.getChildAt(0).findViewById(R.id.chkApp)).setChecked(true);
 
         activity.appSystemLayout.performClick();
         idleUntil(() -> list(activity) instanceof FragmentAppSystem);
         assertEquals(Arrays.asList("Gamma"), shownApps(activity));
+        assertEquals("Delete Apps", MainActivity.mTxtTitle.getText().toString());
 
         activity.appUserLayout.performClick();
         idleUntil(() -> list(activity) instanceof FragmentAppUser);

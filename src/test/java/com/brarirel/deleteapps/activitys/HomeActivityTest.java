@@ -77,6 +77,14 @@ public class HomeActivityTest {
         return content;
     }
 
+    /** Answers the system's storage dialog that the request intent opened. */
+    private static void answer(HomeActivity home, Intent request, int result) {
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result});
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
     private HomeActivity start() throws InterruptedException {
         shadowOf(application).grantPermissions(STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -145,20 +153,27 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void withoutStoragePermissionTheSettingsAlertShows() throws Exception {
+    public void deniedStorageShowsTheSettingsAlertAndAllowingTheAskAgainCollectsTheFiles() throws Exception {
+        File photo = write("DCIM/photo.jpg", bytes(10, 'a'));
         shadowOf(application).denyPermissions(STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNull(home.requiredContent);
 
-        dashboard(home).onRequestPermissionsResult(1, STORAGE,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        answer(home, shadowOf(home).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
-        shadowOf(application).clearNextStartedActivities();
+        Intent askAgain = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         assertNull(home.requiredContent);
+
+        shadowOf(application).grantPermissions(STORAGE);
+        answer(home, askAgain, PackageManager.PERMISSION_GRANTED);
+        assertEquals("Loading content…", shadowOf(ProgressManager.getInstance().progressDialog).getMessage().toString());
+        idleUntil(() -> !ProgressManager.getInstance().progressDialog.isShowing());
+        assertTrue(home.requiredContent.get("jpg").contains(photo));
     }
 
     @Test
@@ -205,6 +220,7 @@ public class HomeActivityTest {
         Thread.sleep(200);
         idleUntil(() -> true);
         assertNull(shadowOf(home).peekNextStartedActivityForResult());
+        assertEquals("Delete Apps", home.toolbarText.getText().toString());
     }
 
     @Test
@@ -235,6 +251,7 @@ public class HomeActivityTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(ProgressManager.getInstance().progressDialog.isShowing());
         assertEquals("Refreshing content…", shadowOf(ProgressManager.getInstance().progressDialog).getMessage().toString());
+        idleUntil(() -> !ProgressManager.getInstance().progressDialog.isShowing());
     }
 
     @Test
@@ -287,6 +304,9 @@ public class HomeActivityTest {
         tab(results, 1).recyclerView.getChildAt(1).performClick();
         Intent audio = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/*", audio.getType());
+        assertEquals("com.duplicatefiles.allfileremover", audio.getData().getAuthority());
+        assertTrue(audio.getData().getPath().endsWith("song.mp3"));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, audio.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         tab(results, 2).recyclerView.getChildAt(1).performClick();
         Intent video = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
