@@ -29,4 +29,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         slot.loadAd();
     }
+
+    public void destroy() {
+        slot.adListener = null;
+    }
 }

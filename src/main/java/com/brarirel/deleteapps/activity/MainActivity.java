@@ -218,7 +218,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
                         break;
                     case NON_PERSONALIZED:
-                        ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
+                        ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                         break;
                     // For UNKNOWN status, the form is built only for EEA or unknown locations.
                     // Everywhere else the status is set directly.
@@ -645,5 +645,11 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        databases.close();
+        super.onDestroy();
     }
 }

@@ -194,7 +194,13 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
             try {
                 if (file1.exists()) {
                     FileInputStream fis = new FileInputStream(file1);
-                    FileInputStream fisOther = new FileInputStream(file2);
+                    FileInputStream fisOther;
+                    try {
+                        fisOther = new FileInputStream(file2);
+                    } catch (FileNotFoundException e) {
+                        fis.close();
+                        throw e;
+                    }
 
                     try {
                         byte[] buff = new byte[512];
@@ -781,8 +787,9 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
      * Never returns null, and the array is empty when no root is found. The first method takes
      * each app-specific external files directory and keeps the part before "/Android", so
      * "/storage/X/Android/data/pkg/files" becomes "/storage/X". On Lollipop and later only
-     * removable volumes are kept, and on KitKat only mounted ones. The mount listing runs only
-     * when the first method found nothing.
+     * removable volumes are kept, and on KitKat only mounted ones other than the primary storage,
+     * which refreshData scans anyway. The mount listing runs only when the first method found
+     * nothing.
      */
     public String[] getExternalStorageDirectories() {
 
@@ -801,7 +808,8 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
                                 if (Environment.isExternalStorageRemovable(file))
                                     results.add(path);
                             } else {
-                                if (Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file)))
+                                if (Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file))
+                                        && !path.equals(Environment.getExternalStorageDirectory().getPath()))
                                     results.add(path);
                             }
                         }
@@ -814,13 +822,14 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
             String output = "";
             InputStream is = null;
             try {
-                Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 is = process.getInputStream();
                 byte[] buffer = new byte[1024];
-                while (is.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int read;
+                while ((read = is.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, read);
                 }
                 is.close();
             } catch (Exception e) {

@@ -207,9 +207,8 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
                             } else if (category.equals(context.getString(R.string.videos))) {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                String filePath = duplicate.getFile().getPath();
-                                Uri selectedUri = Uri.parse(filePath);
-                                intent.setDataAndType(selectedUri, "video/*");
+                                intent.setDataAndType(FileProvider.getUriForFile(context, "com.duplicatefiles.allfileremover", duplicate.getFile()), "video/*");
+                                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(Intent.createChooser(intent, "Complete action using"));
 
                             } else if (category.equals(context.getString(R.string.images))) {
@@ -259,6 +258,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder2.sizeView.setText("");
             viewHolder2.pathView.setText("");
             viewHolder2.thumbnailView.setImageDrawable(null);
+            viewHolder2.playIcon.setVisibility(View.GONE);
             // The listener is removed before the reset. Otherwise setChecked(false) would uncheck
             // the old Duplicate and notify itemUncheckedListener.
             viewHolder2.checkBox.setOnCheckedChangeListener(null);

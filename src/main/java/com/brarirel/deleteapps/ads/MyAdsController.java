@@ -79,8 +79,8 @@ public class MyAdsController {
     }
 
     /**
-     * Polls connectivity every 4 s. The checker is created once, so later calls keep the first
-     * activity.
+     * Polls connectivity every 4 s. The checker is created once and holds only the application
+     * context.
      */
     public static void listenNetworkChangeToRequestAdsFull(Activity activity) {
         if (handler == null) {
@@ -178,20 +178,20 @@ public class MyAdsController {
      * every 4000 ms.
      */
     public static class RCheckNetworkLoadAdsInterstitial implements Runnable {
-        public Activity activity;
+        public Context context;
 
         public RCheckNetworkLoadAdsInterstitial(Activity activity) {
-            this.activity = activity;
+            this.context = activity.getApplicationContext();
         }
 
         @Override
         public void run() {
             // networkAvailable starts false, so the first run also requests if online.
-            if (!networkAvailable && CheckInternet.isNetworkAvailable(activity)) {
+            if (!networkAvailable && CheckInternet.isNetworkAvailable(context)) {
                 requestNewInterstitial();
             }
 
-            if (CheckInternet.isNetworkAvailable(activity)) {
+            if (CheckInternet.isNetworkAvailable(context)) {
                 networkAvailable = true;
             } else {
                 networkAvailable = false;

@@ -20,8 +20,8 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
     }
 
     /**
-     * Every 4000 ms, reloads the banner on the offline-to-online change and then records the
-     * current state.
+     * Every 4000 ms until the activity is destroyed, reloads the banner on the offline-to-online
+     * change and then records the current state.
      */
     public Runnable networkChecker = new Runnable() {
 
@@ -47,6 +47,12 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(networkChecker);
+        super.onDestroy();
     }
     /**
      * The banner needs the inflated layout, so it comes after super.setContentView. Set adsEnabled

@@ -16,10 +16,9 @@ public class FixedFilesViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Returning false always lets the children keep the touches. When enabled, the superclass
-        // still sees the event.
+        // While disabled, the children keep the touches. When enabled, the superclass decides.
         if (this.enabled) {
-            super.onInterceptTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }
         return false;
     }
@@ -27,7 +26,7 @@ public class FixedFilesViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (this.enabled) {
-            super.onTouchEvent(ev);
+            return super.onTouchEvent(ev);
         }
         return false;
     }

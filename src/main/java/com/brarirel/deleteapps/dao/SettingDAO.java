@@ -27,7 +27,7 @@ public class SettingDAO {
         values.put("STATUSBAR", s.getStatusBar());
 
         values.put("STATUSBAR_ICON", s.getStatusBarIcon());
-        isSuccess = database.insert("SETTING", null, values) == 0;
+        isSuccess = database.insert("SETTING", null, values) != -1;
         return isSuccess;
     }
 
@@ -38,6 +38,7 @@ public class SettingDAO {
         String query = "select * from SETTING";
         Cursor cursor = database.rawQuery(query, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -58,6 +59,7 @@ public class SettingDAO {
         s.setMode(mode);
         s.setStatusBar(statusbar);
         s.setStatusBarIcon(statusbar_icon);
+        cursor.close();
         return s;
     }
 
@@ -68,7 +70,7 @@ public class SettingDAO {
         boolean isSuccess = false;
         ContentValues values = new ContentValues();
         values.put("MODE",mode);
-        isSuccess = database.update("SETTING",values,null,null)==0;
+        isSuccess = database.update("SETTING",values,null,null)>0;
         return isSuccess;
     }
 
@@ -77,7 +79,7 @@ public class SettingDAO {
         ContentValues values = new ContentValues();
         values.put("STATUSBAR",statusBar);
         // Updates STATUSBAR in every row.
-        isSuccess = database.update("SETTING",values,null,null)==0;
+        isSuccess = database.update("SETTING",values,null,null)>0;
         return isSuccess;
     }
     public boolean updateStatusBarICON(String statusBarIcon) {
@@ -85,7 +87,7 @@ public class SettingDAO {
         ContentValues values = new ContentValues();
         values.put("STATUSBAR_ICON",statusBarIcon);
         // Updates STATUSBAR_ICON in every row.
-        isSuccess = database.update("SETTING",values,null,null)==0;
+        isSuccess = database.update("SETTING",values,null,null)>0;
         return isSuccess;
     }
 

@@ -58,6 +58,7 @@ public class DashboardFileFragment extends Fragment  {
     }
 
     public PageChangeListener pageChangeListener;
+    public AdView adView;
 
     private void findViews(View layout){
         documentLayout=(LinearLayout)layout.findViewById(R.id.document);
@@ -148,6 +149,7 @@ public class DashboardFileFragment extends Fragment  {
 
     @Override
     public void onDestroyView() {
+        adView.destroy();
         super.onDestroyView();
     }
 
@@ -191,8 +193,7 @@ public class DashboardFileFragment extends Fragment  {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // Denied permissions are handled in request order. The first one the system won't explain
-        // again (rationale false) opens the settings dialog and ends the handling: if no earlier
-        // permission was explicitly refused it asks again, otherwise it starts data collection. If
+        // again (rationale false) opens the settings dialog, asks again and ends the handling. If
         // all denials allow a rationale, it asks again below. If nothing was denied, collection
         // starts.
         boolean showRational = false;
@@ -213,12 +214,7 @@ public class DashboardFileFragment extends Fragment  {
                         }
                         if (!checkShowRequestPermissionRational) {
                             show_alert();
-                            if (!showRational) {
-                                ActivityCompat.requestPermissions(getActivity(), this.permissions, 1);
-                            } else {
-                                isRequiredDataCollected=true;
-                                collectDataListener.collectRequiredData();
-                            }
+                            ActivityCompat.requestPermissions(getActivity(), this.permissions, 1);
                             return;
                         }
                         showRational = true;
@@ -432,7 +428,7 @@ public class DashboardFileFragment extends Fragment  {
      */
     public void addBanner(View layout_main) {
         // Create a banner AdView, attach it to the ad container and load a request.
-        AdView adView = new AdView(getActivity());
+        adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
         final View layoutView  =layout_main.findViewById(R.id.layoutViewAdd);
         adView.setAdUnitId(Constant.bannerId);

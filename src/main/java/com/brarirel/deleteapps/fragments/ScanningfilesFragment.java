@@ -60,6 +60,7 @@ public class ScanningfilesFragment extends Fragment {
     public Menu menu;
 
     public String title = null;
+    public AdView mAdView;
 
     public ScanningfilesFragment() {
     }
@@ -150,7 +151,7 @@ public class ScanningfilesFragment extends Fragment {
         int num = rand.nextInt(5);
 
 
-        AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         // The layoutViewAdd view must be a LinearLayout because of the cast below. It is hidden
         // when the ad fails and shown when it loads.
@@ -268,6 +269,7 @@ public class ScanningfilesFragment extends Fragment {
     public void onDestroyView() {
         // Must run once per binding. A second unbind throws.
         unbinder.unbind();
+        mAdView.destroy();
         super.onDestroyView();
     }
 
@@ -328,7 +330,12 @@ public class ScanningfilesFragment extends Fragment {
 
         @Override
         public void run() {
-            getActivity().runOnUiThread(new EmptyUiRunnable());
+            // A page detached by now has no one to report to, so it does not scan.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new EmptyUiRunnable());
             findDuplicateFiles();
         }
 

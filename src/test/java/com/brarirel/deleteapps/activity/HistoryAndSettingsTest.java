@@ -179,6 +179,19 @@ public class HistoryAndSettingsTest {
     }
 
     @Test
+    public void theSettingWritesSayWhetherTheyStoredTheRow() {
+        SettingDAO dao = new SettingDAO(application);
+        assertFalse(dao.updateMode("true"));
+
+        SettingModel setting = new SettingModel();
+        setting.setMode("false");
+        assertTrue(dao.addSetting(setting));
+        assertTrue(dao.updateMode("true"));
+        assertTrue(dao.updateStatusBar("true"));
+        assertTrue(dao.updateStatusBarICON("true"));
+    }
+
+    @Test
     public void theStorageNotificationShowsFreeAndTotalStorageAndTheAppCount() throws Exception {
         startMain();
         Notification shown = storageNotification();

@@ -23,11 +23,15 @@ import android.widget.RadioButton;
 
 import com.brarirel.deleteapps.AppRate;
 import com.brarirel.deleteapps.R;
+import com.brarirel.deleteapps.ads.MyBaseActivityWithAds;
 import com.brarirel.deleteapps.dao.HistoryDAO;
 import com.brarirel.deleteapps.fragment.FragmentApp;
 import com.brarirel.deleteapps.fragment.FragmentAppSystem;
 import com.brarirel.deleteapps.fragment.FragmentAppUser;
 import com.brarirel.deleteapps.model.PInfo;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -121,6 +126,40 @@ public class MainActivityTest {
         assertEquals("Internal storage 2.00 GB/8.00 GB", activity.storageText.getText().toString());
         assertTrue(list(activity) instanceof FragmentAppUser);
         assertEquals(Arrays.asList("Alpha", "Beta", "Delete Apps"), shownApps(activity));
+    }
+
+    @Test
+    public void aNonPersonalizedConsentStaysNonPersonalized() throws Exception {
+        ConsentInformation consent = ConsentInformation.getInstance(application);
+        consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        try {
+            start();
+            ConsentStatus[] kept = new ConsentStatus[1];
+            consent.requestConsentInfoUpdate(new String[0], new ConsentInfoUpdateListener() {
+                @Override
+                public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+                    kept[0] = consentStatus;
+                }
+
+                @Override
+                public void onFailedToUpdateConsentInfo(String errorDescription) {
+                }
+            });
+            assertEquals(ConsentStatus.NON_PERSONALIZED, kept[0]);
+        } finally {
+            consent.setConsentStatus(ConsentStatus.UNKNOWN);
+        }
+    }
+
+    @Test
+    public void aDestroyedScreenStopsCheckingTheNetworkForItsBanner() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> controller.get().loadingBar.getVisibility() == View.GONE);
+        MyBaseActivityWithAds screen = controller.get();
+        assertTrue(screen.handler.hasCallbacks(screen.networkChecker));
+
+        controller.pause().stop().destroy();
+        assertFalse(screen.handler.hasCallbacks(screen.networkChecker));
     }
 
     @Test

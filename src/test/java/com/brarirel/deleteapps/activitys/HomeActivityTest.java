@@ -177,6 +177,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void storageRefusedOnceWithAReasonAndOnceForGoodIsAskedAgainWithoutCollecting() throws Exception {
+        shadowOf(application).denyPermissions(STORAGE);
+        shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        answer(home, shadowOf(home).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertNull(home.requiredContent);
+    }
+
+    @Test
     public void aCategoryTileListsEachGroupOfIdenticalFilesOfThatCategory() throws Exception {
         write("DCIM/one.jpg", "same picture".getBytes());
         write("Download/one_copy.jpg", "same picture".getBytes());
@@ -311,6 +323,9 @@ public class HomeActivityTest {
         tab(results, 2).recyclerView.getChildAt(1).performClick();
         Intent video = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", video.getType());
+        assertEquals("com.duplicatefiles.allfileremover", video.getData().getAuthority());
+        assertTrue(video.getData().getPath().endsWith("clip.mp4"));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, video.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
