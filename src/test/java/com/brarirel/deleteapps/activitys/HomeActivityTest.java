@@ -313,19 +313,18 @@ public class HomeActivityTest {
         assertEquals("content", image.getData().getScheme());
         assertEquals("com.duplicatefiles.allfileremover", image.getData().getAuthority());
 
-        tab(results, 1).recyclerView.getChildAt(1).performClick();
-        Intent audio = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("audio/*", audio.getType());
-        assertEquals("com.duplicatefiles.allfileremover", audio.getData().getAuthority());
-        assertTrue(audio.getData().getPath().endsWith("song.mp3"));
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, audio.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertOpensThroughTheFileProvider(results, 1, "audio/*", "song.mp3");
+        assertOpensThroughTheFileProvider(results, 2, "video/*", "clip.mp4");
+    }
 
-        tab(results, 2).recyclerView.getChildAt(1).performClick();
-        Intent video = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("video/*", video.getType());
-        assertEquals("com.duplicatefiles.allfileremover", video.getData().getAuthority());
-        assertTrue(video.getData().getPath().endsWith("clip.mp4"));
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, video.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    /** Taps the first file of a result tab: its viewer gets the file's FileProvider URI with the read grant. */
+    private static void assertOpensThroughTheFileProvider(ResultActivity results, int position, String type, String name) throws InterruptedException {
+        tab(results, position).recyclerView.getChildAt(1).performClick();
+        Intent viewer = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, viewer.getType());
+        assertEquals("com.duplicatefiles.allfileremover", viewer.getData().getAuthority());
+        assertTrue(viewer.getData().getPath().endsWith(name));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
