@@ -48,8 +48,8 @@ public class HistoryActivity extends MyBaseActivityWithAds implements View.OnCli
                 // A fresh dialog is built on each tap; the field keeps only the latest one.
                 dialog = new Dialog(HistoryActivity.this);
                 dialog.setContentView(R.layout.dialog_delete_all);
-                confirmButton = (TextView) dialog.findViewById(R.id.txtDongY);
-                cancelButton = (TextView) dialog.findViewById(R.id.txtHuy);
+                confirmButton = dialog.findViewById(R.id.txtDongY);
+                cancelButton = dialog.findViewById(R.id.txtHuy);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -399,7 +399,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 moreDialog.setContentView(R.layout.dialog_more);
 
 
-                sortText = (TextView)moreDialog.findViewById(R.id.txtSort);
+                sortText = moreDialog.findViewById(R.id.txtSort);
                 settingsText = moreDialog.findViewById(R.id.txtCaiDat);
                 settingsText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -522,9 +522,9 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             AppRate.getInstance(getApplicationContext()).incrementLaunchCount();
             // The listeners are attached even when the dialog was not shown, because findViewById
             // works on an unshown dialog.
-            LinearLayout rateus = (LinearLayout) dialog.findViewById(R.id.rateus);
-            LinearLayout shareapp = (LinearLayout) dialog.findViewById(R.id.shareapp);
-            LinearLayout nothnks = (LinearLayout) dialog.findViewById(R.id.nothnks);
+            LinearLayout rateus = dialog.findViewById(R.id.rateus);
+            LinearLayout shareapp = dialog.findViewById(R.id.shareapp);
+            LinearLayout nothnks = dialog.findViewById(R.id.nothnks);
             rateus.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View paramAnonymousView) {
                     try {
@@ -609,10 +609,10 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 infoDialog = new Dialog(this);
                 infoDialog.setContentView(R.layout.dialog_infor);
 
-                privacyPolicyText = (TextView) infoDialog.findViewById(R.id.txtChinhSachBaoMat);
-                emailText = (TextView) infoDialog.findViewById(R.id.txtEmail);
-                infoOkText = (TextView) infoDialog.findViewById(R.id.txtOK);
-                authorText = (TextView) infoDialog.findViewById(R.id.txtTacGia);
+                privacyPolicyText = infoDialog.findViewById(R.id.txtChinhSachBaoMat);
+                emailText = infoDialog.findViewById(R.id.txtEmail);
+                infoOkText = infoDialog.findViewById(R.id.txtOK);
+                authorText = infoDialog.findViewById(R.id.txtTacGia);
 
                 infoOkText.setOnClickListener(this);
                 authorText.setOnClickListener(this);

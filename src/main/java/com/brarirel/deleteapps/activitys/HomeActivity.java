@@ -568,9 +568,9 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
 
     private void findViews() {
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         viewPager=findViewById(R.id.viewpager);
-        toolbarText = (TextView) findViewById(R.id.toolbarText);
+        toolbarText = findViewById(R.id.toolbarText);
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.recyclerview);
 
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
 
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
 
         // Swiping is off, so pages change only through setCurrentItem in onPageChanged and
@@ -707,8 +707,8 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
             public LinearLayout layoutItem;
             public ViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.icon);
-                title = (TextView) itemView.findViewById(R.id.title);
+                icon = itemView.findViewById(R.id.icon);
+                title = itemView.findViewById(R.id.title);
                 layoutItem=itemView.findViewById(R.id.layoutItem);
             }
         }
@@ -969,9 +969,9 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
             AppRate.getInstance(getApplicationContext()).incrementLaunchCount();
 
 
-            LinearLayout rateus = (LinearLayout) dialog.findViewById(R.id.rateus);
-            final LinearLayout shareapp = (LinearLayout) dialog.findViewById(R.id.shareapp);
-            LinearLayout nothnks = (LinearLayout) dialog.findViewById(R.id.nothnks);
+            LinearLayout rateus = dialog.findViewById(R.id.rateus);
+            final LinearLayout shareapp = dialog.findViewById(R.id.shareapp);
+            LinearLayout nothnks = dialog.findViewById(R.id.nothnks);
             rateus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

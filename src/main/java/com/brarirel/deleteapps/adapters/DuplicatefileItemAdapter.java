@@ -46,7 +46,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
     public ArrayList<Object> arrayList;
     public ItemUncheckedListener itemUncheckedListener;
 
-    public DuplicatefileItemAdapter(android.content.Context context, String category, ArrayList<Object> arrayList, ItemUncheckedListener itemUncheckedListener){
+    public DuplicatefileItemAdapter(Context context, String category, ArrayList<Object> arrayList, ItemUncheckedListener itemUncheckedListener){
         this.context = context;
         this.category = category;
         this.itemUncheckedListener = itemUncheckedListener;
@@ -124,7 +124,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 final ViewHolder2 viewHolder2 = (ViewHolder2) holder;
                 viewHolder2.nameView.setText(duplicate.getFile().getName());
                 // File.length() is read from disk on every bind.
-                viewHolder2.sizeView.setText(String.valueOf(Utility.bytes2String(duplicate.getFile().length())));
+                viewHolder2.sizeView.setText(Utility.bytes2String(duplicate.getFile().length()));
                 viewHolder2.pathView.setText(duplicate.getFile().getPath());
                 // The checked state is applied before this bind attaches its listener.
                 // onViewRecycled removes the previous listener, so restoring the state does not

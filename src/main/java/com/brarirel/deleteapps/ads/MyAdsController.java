@@ -214,7 +214,7 @@ public class MyAdsController {
             container.setAdUnitId(idBanner);
         }
 
-        final RelativeLayout frameLayout = (RelativeLayout) activity.findViewById(R.id.adView_container);
+        final RelativeLayout frameLayout = activity.findViewById(R.id.adView_container);
 
             if (isUseAdmob) {
                 frameLayout.removeAllViews();

@@ -61,11 +61,11 @@ public class DashboardFileFragment extends Fragment  {
     public AdView adView;
 
     private void findViews(View layout){
-        documentLayout=(LinearLayout)layout.findViewById(R.id.document);
-        audioLayout=(LinearLayout)layout.findViewById(R.id.audios);
-        videoLayout=(LinearLayout)layout.findViewById(R.id.videos);
-        imageLayout=(LinearLayout)layout.findViewById(R.id.images);
-        allFilesLayout=(LinearLayout)layout.findViewById(R.id.allfiles);
+        documentLayout=layout.findViewById(R.id.document);
+        audioLayout=layout.findViewById(R.id.audios);
+        videoLayout=layout.findViewById(R.id.videos);
+        imageLayout=layout.findViewById(R.id.images);
+        allFilesLayout=layout.findViewById(R.id.allfiles);
 
     }
     /**
@@ -430,9 +430,9 @@ public class DashboardFileFragment extends Fragment  {
         // Create a banner AdView, attach it to the ad container and load a request.
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
-        final View layoutView  =layout_main.findViewById(R.id.layoutViewAdd);
+        final LinearLayout layoutView  =layout_main.findViewById(R.id.layoutViewAdd);
         adView.setAdUnitId(Constant.bannerId);
-        ((LinearLayout) layoutView).addView(adView);
+        layoutView.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("EAA12DC21F528DB96F58BC191A31B40A")

@@ -148,13 +148,13 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
     }
 
     private void findViews(View view) {
-        deleteNow = (LinearLayout) view.findViewById(R.id.deleteNow);
-        deleteNowLayout = (LinearLayout) view.findViewById(R.id.deleteNowLayout);
-        deleteNowText = (TextView) view.findViewById(R.id.deleteNowText);
-        fileCountAndSize = (TextView) view.findViewById(R.id.fileCountAndSize);
-        noDuplicatesText = (TextView) view.findViewById(R.id.noDuplicates);
-        noDuplicatesLayout = (LinearLayout) view.findViewById(R.id.noDuplicatesLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        deleteNow = view.findViewById(R.id.deleteNow);
+        deleteNowLayout = view.findViewById(R.id.deleteNowLayout);
+        deleteNowText = view.findViewById(R.id.deleteNowText);
+        fileCountAndSize = view.findViewById(R.id.fileCountAndSize);
+        noDuplicatesText = view.findViewById(R.id.noDuplicates);
+        noDuplicatesLayout = view.findViewById(R.id.noDuplicatesLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         deleteNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -153,11 +153,11 @@ public class ScanningfilesFragment extends Fragment {
 
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
-        // The layoutViewAdd view must be a LinearLayout because of the cast below. It is hidden
-        // when the ad fails and shown when it loads.
-        View view1 = view.findViewById(R.id.layoutViewAdd);
+        // The layoutViewAdd view must be a LinearLayout. It is hidden when the ad fails and shown
+        // when it loads.
+        LinearLayout view1 = view.findViewById(R.id.layoutViewAdd);
         mAdView.setAdUnitId(Constant.bannerId);
-        ((LinearLayout) view1).addView(mAdView);
+        view1.addView(mAdView);
         // Requests from the listed test devices get test ads.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")

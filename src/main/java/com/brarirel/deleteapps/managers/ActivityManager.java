@@ -23,7 +23,7 @@ public class ActivityManager {
      * Keeps a strong reference to the given activity until another one replaces it.
      */
     public void setCurrentActivity(AppCompatActivity t) {
-        currentActivity = (AppCompatActivity) t;
+        currentActivity = t;
 
     }
 }
