@@ -304,7 +304,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
         imgClose.setOnClickListener(this);
         mImageSearch.setOnClickListener(this);
         fragmentManager = getSupportFragmentManager();
-        sortPrefs = getSharedPreferences("SORTAPP", 0);
+        sortPrefs = getSharedPreferences("SORTAPP", MODE_PRIVATE);
         sortPrefsEditor = sortPrefs.edit();
         databases = new CreateDatabases(MainActivity.this);
         databases.open();
@@ -366,7 +366,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 infoDialog.cancel();
                 break;
             case R.id.txtEmail:
-                final Intent _Intent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent _Intent = new Intent(Intent.ACTION_SEND);
                 _Intent.setType("text/email");
                 _Intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.EmailFeedback)});
                 _Intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_app));
@@ -530,9 +530,9 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                     try {
                         // Opens the store app, or falls back to the web page when no app handles
                         // market URIs.
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
                     } catch (ActivityNotFoundException localActivityNotFoundException) {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" +MainActivity.this.getPackageName())));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +MainActivity.this.getPackageName())));
                     }
                     MainActivity.super.onBackPressed();
                 }
@@ -597,7 +597,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 }
                 break;
             case R.id.itShare:
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT, getPackageName());
@@ -630,10 +630,10 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles a result for request code 1. -1 is Activity.RESULT_OK, and the activity restarts
-        // so the app counts are reloaded.
+        // Handles a result for request code 1. On RESULT_OK the activity restarts so the app counts
+        // are reloaded.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Toast.makeText(this, getResources().getString(R.string.go_thanh_cong), Toast.LENGTH_LONG).show();
                 finish();
                 startActivity(new Intent(MainActivity.this, MainActivity.class));

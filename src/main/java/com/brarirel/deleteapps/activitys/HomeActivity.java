@@ -1063,7 +1063,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
                         dialog.cancel();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                         }
                     }
@@ -1104,7 +1104,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
         try {
             startActivity(emailIntent);
         }
-        catch (android.content.ActivityNotFoundException ex) {
+        catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "Mail account not configured", Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,5 +1,6 @@
 package com.brarirel.deleteapps.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public abstract class FragmentApp extends Fragment implements ITotalSize, TextWa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app, container, false);
-        SharedPreferences sortPrefs = getActivity().getSharedPreferences("SORTAPP", 0);
+        SharedPreferences sortPrefs = getActivity().getSharedPreferences("SORTAPP", Context.MODE_PRIVATE);
         apps = loadApps();
         sort(apps, sortPrefs.getString("SORT", "NAME"), sortPrefs.getString("DESC", "AZ"));
         appAdapter = new AppAdapter(getContext(), apps, this);

@@ -74,7 +74,7 @@ public class DashboardFileFragment extends Fragment  {
      * in onRequestPermissionsResult.
      */
     private void getPermissions(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isPermission(getContext(), permissions)) {
                 requestPermissions(permissions, 1);
 
@@ -178,7 +178,7 @@ public class DashboardFileFragment extends Fragment  {
      * false on the first permission that is not granted.
      */
     public static boolean isPermission(@Nullable Context context, @Nullable String... permissions){
-        if(Build.VERSION.SDK_INT >= 23 && context!=null && permissions!=null){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context!=null && permissions!=null){
             for(String per:permissions){
                 if(ContextCompat.checkSelfPermission(context,per)!= PackageManager.PERMISSION_GRANTED){
                     return false;
@@ -207,7 +207,7 @@ public class DashboardFileFragment extends Fragment  {
                     String permission = permissions[index];
                     if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                         boolean checkShowRequestPermissionRational;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkShowRequestPermissionRational = shouldShowRequestPermissionRationale(permission);
                         } else {
                             checkShowRequestPermissionRational = false;
