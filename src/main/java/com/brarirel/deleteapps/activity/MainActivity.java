@@ -366,11 +366,11 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 infoDialog.cancel();
                 break;
             case R.id.txtEmail:
-                final Intent _Intent = new Intent(Intent.ACTION_SEND);
-                _Intent.setType("text/email");
-                _Intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.EmailFeedback)});
-                _Intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_app));
-                startActivity(Intent.createChooser(_Intent, getResources().getString(R.string.send_feesback)));
+                final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("text/email");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.EmailFeedback)});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_app));
+                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.send_feesback)));
 
                 break;
             case R.id.txtChinhSachBaoMat:
@@ -506,11 +506,11 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             dialog.getWindow().setLayout(DisplayMetricsHandler.getScreenWidth() - 50, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
-            boolean boole = AppRate.getInstance(getApplicationContext()).getAppRate();
+            boolean rateEnabled = AppRate.getInstance(getApplicationContext()).getAppRate();
             launchCount = AppRate.getInstance(getApplicationContext()).getLaunchCount();
             // The exit dialog is shown only when rating is enabled and the launch count is 0.
             // Otherwise back behaves normally.
-            if (boole && launchCount == 0) {
+            if (rateEnabled && launchCount == 0) {
                 dialog.show();
             } else {
                 super.onBackPressed();
@@ -526,12 +526,12 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             LinearLayout shareapp = dialog.findViewById(R.id.shareapp);
             LinearLayout nothnks = dialog.findViewById(R.id.nothnks);
             rateus.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     try {
                         // Opens the store app, or falls back to the web page when no app handles
                         // market URIs.
                         MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException e) {
                         MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +MainActivity.this.getPackageName())));
                     }
                     MainActivity.super.onBackPressed();
@@ -546,10 +546,10 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                         Intent intent =  new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                        String sAux = getString(R.string.app_name);
-                        sAux += "\n\nLet me recommend you this application\n\n";
-                        sAux += "https://play.google.com/store/apps/details?id=" + "com.brarirel.deleteapps" + "\n" + "\n";
-                        intent.putExtra(Intent.EXTRA_TEXT, sAux);
+                        String shareText = getString(R.string.app_name);
+                        shareText += "\n\nLet me recommend you this application\n\n";
+                        shareText += "https://play.google.com/store/apps/details?id=" + "com.brarirel.deleteapps" + "\n" + "\n";
+                        intent.putExtra(Intent.EXTRA_TEXT, shareText);
                         startActivity(Intent.createChooser(intent, "choose one"));
                         dialog.dismiss();
                     } catch (Exception ex) {
@@ -558,7 +558,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             });
 
             nothnks.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     dialog.cancel();
                     AppRate.getInstance(getApplicationContext()).resetLaunchCount();
                     MainActivity.super.onBackPressed();

@@ -153,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
         requiredContent.put(getString(R.string.nomedia),    new ArrayList<>());
         requiredContent.put(getString(R.string.emptyshow),    new ArrayList<>());
 
-        Thread thread = new Thread(new refreshData());
+        Thread thread = new Thread(new RefreshData());
         thread.start();
 
     }
@@ -292,163 +292,163 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
      * matter here.
      */
     private void detectFileTypeAndAddInCategory(File file) {
-        String filePath = file.getName();
+        String fileName = file.getName();
 
-        if (filePath.endsWith(".apk")) {
-            ArrayList<File> imageList = requiredContent.get(getString(R.string.apk));
-            if (imageList != null)
-                imageList.add(file);
+        if (fileName.endsWith(".apk")) {
+            ArrayList<File> apkList = requiredContent.get(getString(R.string.apk));
+            if (apkList != null)
+                apkList.add(file);
         }
-        else if (filePath.endsWith(".zip")) {
+        else if (fileName.endsWith(".zip")) {
             ArrayList<File> zipList = requiredContent.get(getString(R.string.zip));
             if (zipList != null)
                 zipList.add(file);
         }
-        else if (filePath.endsWith(".vcf")) {
-            ArrayList<File> zipList = requiredContent.get(getString(R.string.vcf));
-            if (zipList != null)
-                zipList.add(file);
+        else if (fileName.endsWith(".vcf")) {
+            ArrayList<File> vcfList = requiredContent.get(getString(R.string.vcf));
+            if (vcfList != null)
+                vcfList.add(file);
         }
-        else if (filePath.endsWith(".mp3")) {
+        else if (fileName.endsWith(".mp3")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.mp3));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".aac")) {
+        else if (fileName.endsWith(".aac")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.aac));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".amr")) {
+        else if (fileName.endsWith(".amr")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.amr));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".m4a")) {
+        else if (fileName.endsWith(".m4a")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.m4a));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".ogg")) {
+        else if (fileName.endsWith(".ogg")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.ogg));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".wav")) {
+        else if (fileName.endsWith(".wav")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.wav));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".flac")) {
+        else if (fileName.endsWith(".flac")) {
             ArrayList<File> musicList = requiredContent.get(getString(R.string.flac));
             if (musicList != null)
                 musicList.add(file);
         }
-        else if (filePath.endsWith(".3gp")) {
+        else if (fileName.endsWith(".3gp")) {
             ArrayList<File> videoList = requiredContent.get(getString(R.string._3gp));
             if (videoList != null)
                 videoList.add(file);
         }
-        else if (filePath.endsWith(".mp4")) {
+        else if (fileName.endsWith(".mp4")) {
             ArrayList<File> videoList = requiredContent.get(getString(R.string.mp4));
             if (videoList != null)
                 videoList.add(file);
         }
-        else if (filePath.endsWith(".mkv")) {
+        else if (fileName.endsWith(".mkv")) {
             ArrayList<File> videoList = requiredContent.get(getString(R.string.mkv));
             if (videoList != null)
                 videoList.add(file);
         }
-        else if (filePath.endsWith(".webm")) {
+        else if (fileName.endsWith(".webm")) {
             ArrayList<File> videoList = requiredContent.get(getString(R.string.webm));
             if (videoList != null)
                 videoList.add(file);
         }
-        else if (filePath.endsWith(".jpg")) {
+        else if (fileName.endsWith(".jpg")) {
             ArrayList<File> picList = requiredContent.get(getString(R.string.jpg));
             if (picList != null)
                 picList.add(file);
         }
-        else if (filePath.endsWith(".jpeg")) {
+        else if (fileName.endsWith(".jpeg")) {
             ArrayList<File> picList = requiredContent.get(getString(R.string.jpeg));
             if (picList != null)
                 picList.add(file);
         }
-        else if (filePath.endsWith(".png")) {
+        else if (fileName.endsWith(".png")) {
             ArrayList<File> picList = requiredContent.get(getString(R.string.png));
             if (picList != null)
                 picList.add(file);
         }
-        else if (filePath.endsWith(".bmp")) {
+        else if (fileName.endsWith(".bmp")) {
             ArrayList<File> picList = requiredContent.get(getString(R.string.bmp));
             if (picList != null)
                 picList.add(file);
         }
-        else if (filePath.endsWith(".gif")) {
+        else if (fileName.endsWith(".gif")) {
             ArrayList<File> picList = requiredContent.get(getString(R.string.gif));
             if (picList != null)
                 picList.add(file);
         }
-        else if (filePath.endsWith(".doc")) {
+        else if (fileName.endsWith(".doc")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.doc));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".docx")) {
+        else if (fileName.endsWith(".docx")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.docx));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".html")) {
+        else if (fileName.endsWith(".html")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.html));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".pdf")) {
+        else if (fileName.endsWith(".pdf")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.pdf));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".txt")) {
+        else if (fileName.endsWith(".txt")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.txt));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".xml")) {
+        else if (fileName.endsWith(".xml")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.xml));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".xlsx")) {
+        else if (fileName.endsWith(".xlsx")) {
             ArrayList<File> docList = requiredContent.get(getString(R.string.xlsx));
             if (docList != null)
                 docList.add(file);
         }
-        else if (filePath.endsWith(".js")) {
+        else if (fileName.endsWith(".js")) {
             ArrayList<File> jsList = requiredContent.get(getString(R.string.js));
             if (jsList != null)
                 jsList.add(file);
         }
-        else if (filePath.endsWith(".css")) {
+        else if (fileName.endsWith(".css")) {
             ArrayList<File> cssList = requiredContent.get(getString(R.string.css));
             if (cssList != null)
                 cssList.add(file);
         }
-        else if (filePath.endsWith(".dat")) {
+        else if (fileName.endsWith(".dat")) {
             ArrayList<File> datList = requiredContent.get(getString(R.string.dat));
             if (datList != null)
                 datList.add(file);
         }
-        else if (filePath.endsWith(".cache")) {
+        else if (fileName.endsWith(".cache")) {
             ArrayList<File> cacheList = requiredContent.get(getString(R.string.cache));
             if (cacheList != null)
                 cacheList.add(file);
         }
-        else if (filePath.endsWith(".nomedia")) {
+        else if (fileName.endsWith(".nomedia")) {
             ArrayList<File> nomediaList = requiredContent.get(getString(R.string.nomedia));
             if (nomediaList != null)
                 nomediaList.add(file);
-        }  else if (filePath.endsWith(".emptyshow")) {
+        }  else if (fileName.endsWith(".emptyshow")) {
             ArrayList<File> emptyshowList = requiredContent.get(getString(R.string.emptyshow));
             if (emptyshowList != null)
                 emptyshowList.add(file);
@@ -627,7 +627,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
         // click handler. Setting them again here makes the navigation button open the exit flow in
         // onBackPressed instead of toggling the drawer.
         toolbar.setNavigationIcon(R.drawable.ic_back);
-        toolbar.setNavigationOnClickListener(new tolbarClick());
+        toolbar.setNavigationOnClickListener(new ToolbarClick());
 
         icon = loadScreenIcons() ;
         title = loadScreenTitles();
@@ -640,7 +640,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
         recyclerView.setAdapter(recyclerAdapter);
 
     }
-    public class tolbarClick implements View.OnClickListener {
+    public class ToolbarClick implements View.OnClickListener {
 
 
         public void onClick(View v) {
@@ -738,7 +738,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
      * only after that posts the UI refresh. For the extra roots each child is scanned separately.
      * A root that lists nothing is scanned only if it is itself a file.
      */
-    public class refreshData implements Runnable {
+    public class RefreshData implements Runnable {
 
         @Override
         public void run() {
@@ -788,7 +788,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
      * each app-specific external files directory and keeps the part before "/Android", so
      * "/storage/X/Android/data/pkg/files" becomes "/storage/X". On Lollipop and later only
      * removable volumes are kept, and on KitKat only mounted ones other than the primary storage,
-     * which refreshData scans anyway. The mount listing runs only when the first method found
+     * which RefreshData scans anyway. The mount listing runs only when the first method found
      * nothing.
      */
     public String[] getExternalStorageDirectories() {
@@ -888,8 +888,8 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
     }
 
     @Override
-    public void hideToolbar(boolean isVisible) {
-        if (isVisible) {
+    public void hideToolbar(boolean hide) {
+        if (hide) {
             try {
                 toolbar.setVisibility(View.GONE);
 
@@ -959,9 +959,9 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
             dialog.setCanceledOnTouchOutside(false);
 
 
-            boolean isFinishing=AppRate.getInstance(getApplicationContext()).getAppRate();
+            boolean rateEnabled=AppRate.getInstance(getApplicationContext()).getAppRate();
             launchCount = AppRate.getInstance(getApplicationContext()).getLaunchCount();
-            if (isFinishing == true && launchCount == 0) {
+            if (rateEnabled && launchCount == 0) {
                 dialog.show();
             } else {
                 super.onBackPressed();

@@ -99,10 +99,10 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (viewType == 0) {
             View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_duplicate_type_1, parent, false);
-            return new ViewHolder1(header);
+            return new HeaderViewHolder(header);
         } else {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_duplicate_type_2, parent, false);
-            return new ViewHolder2(item);
+            return new FileViewHolder(item);
         }
     }
 
@@ -112,24 +112,24 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (holder.getItemViewType()) {
 
             case 0:
-                ViewHolder1 viewHolder1 = (ViewHolder1) holder;
+                HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
                 // The header shows the group label followed by the Integer's value, for example
                 // "Group 3".
-                viewHolder1.groupNumberView.setText(context.getString(R.string.group)+" "+arrayList.get(position).toString());
-                viewHolder1.groupNumberView.setTextColor(colorCategory);
+                headerHolder.groupNumberView.setText(context.getString(R.string.group)+" "+arrayList.get(position).toString());
+                headerHolder.groupNumberView.setTextColor(colorCategory);
                 break;
 
             case 1:
                 final Duplicate duplicate = ((Duplicate) arrayList.get(position));
-                final ViewHolder2 viewHolder2 = (ViewHolder2) holder;
-                viewHolder2.nameView.setText(duplicate.getFile().getName());
+                final FileViewHolder fileHolder = (FileViewHolder) holder;
+                fileHolder.nameView.setText(duplicate.getFile().getName());
                 // File.length() is read from disk on every bind.
-                viewHolder2.sizeView.setText(Utility.bytes2String(duplicate.getFile().length()));
-                viewHolder2.pathView.setText(duplicate.getFile().getPath());
+                fileHolder.sizeView.setText(Utility.bytes2String(duplicate.getFile().length()));
+                fileHolder.pathView.setText(duplicate.getFile().getPath());
                 // The checked state is applied before this bind attaches its listener.
                 // onViewRecycled removes the previous listener, so restoring the state does not
                 // write back to a model or notify.
-                viewHolder2.checkBox.setChecked(duplicate.isChecked());
+                fileHolder.checkBox.setChecked(duplicate.isChecked());
 
                 if (category.equals(context.getString(R.string.images))) {
 
@@ -137,7 +137,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         // The category icon is shown while loading and when the file cannot be
                         // decoded.
-                        Glide.with(context).load(duplicate.getFile().getPath()).apply(new RequestOptions().placeholder(imageCategory).error(imageCategory)).into(viewHolder2.thumbnailView);
+                        Glide.with(context).load(duplicate.getFile().getPath()).apply(new RequestOptions().placeholder(imageCategory).error(imageCategory)).into(fileHolder.thumbnailView);
 
                     } catch (Exception ignored) {
                     }
@@ -158,10 +158,10 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                viewHolder2.playIcon.setVisibility(View.VISIBLE);
+                                fileHolder.playIcon.setVisibility(View.VISIBLE);
                                 return false;
                             }
-                        }).into(viewHolder2.thumbnailView);
+                        }).into(fileHolder.thumbnailView);
 
                     } catch (Exception ignored) {
                     }
@@ -169,10 +169,10 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     // Categories other than images and videos get no thumbnail, only the fixed
                     // category icon.
-                    viewHolder2.thumbnailView.setImageDrawable(imageCategory);
+                    fileHolder.thumbnailView.setImageDrawable(imageCategory);
                 }
 
-                viewHolder2.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                fileHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The model is only updated when a listener exists. The flag is set before
@@ -184,7 +184,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 });
 
-                viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
+                fileHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -216,8 +216,8 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
                                     Uri photoURI = Uri.fromFile(duplicate.getFile());
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     MimeTypeMap mime = MimeTypeMap.getSingleton();
-                                    String mType = (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(photoURI.toString()))) ? mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(photoURI.toString())) : "*/*";
-                                    intent.setDataAndType(photoURI, mType);
+                                    String mimeType = (mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(photoURI.toString()))) ? mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(photoURI.toString())) : "*/*";
+                                    intent.setDataAndType(photoURI, mimeType);
                                     context.startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -249,20 +249,20 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
-        if(holder instanceof ViewHolder1) {
-            ((ViewHolder1) holder).groupNumberView.setText("");
+        if(holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).groupNumberView.setText("");
         }
-        else if (holder instanceof ViewHolder2) {
-            ViewHolder2 viewHolder2 = (ViewHolder2) holder;
-            viewHolder2.nameView.setText("");
-            viewHolder2.sizeView.setText("");
-            viewHolder2.pathView.setText("");
-            viewHolder2.thumbnailView.setImageDrawable(null);
-            viewHolder2.playIcon.setVisibility(View.GONE);
+        else if (holder instanceof FileViewHolder) {
+            FileViewHolder fileHolder = (FileViewHolder) holder;
+            fileHolder.nameView.setText("");
+            fileHolder.sizeView.setText("");
+            fileHolder.pathView.setText("");
+            fileHolder.thumbnailView.setImageDrawable(null);
+            fileHolder.playIcon.setVisibility(View.GONE);
             // The listener is removed before the reset. Otherwise setChecked(false) would uncheck
             // the old Duplicate and notify itemUncheckedListener.
-            viewHolder2.checkBox.setOnCheckedChangeListener(null);
-            viewHolder2.checkBox.setChecked(false);
+            fileHolder.checkBox.setOnCheckedChangeListener(null);
+            fileHolder.checkBox.setChecked(false);
         }
         super.onViewRecycled(holder);
     }
@@ -275,11 +275,11 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
         this.notifyDataSetChanged();
     }
 
-    public class ViewHolder1 extends RecyclerView.ViewHolder {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView groupNumberView;
 
-        public ViewHolder1(View header) {
+        public HeaderViewHolder(View header) {
             super(header);
 
             groupNumberView = header.findViewById(R.id.groupNumber);
@@ -290,7 +290,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
      * Row for one duplicate file. playIcon is made visible only by a successful video thumbnail
      * load.
      */
-    public class ViewHolder2 extends RecyclerView.ViewHolder {
+    public class FileViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
         public TextView sizeView;
@@ -299,7 +299,7 @@ public class DuplicatefileItemAdapter extends RecyclerView.Adapter<RecyclerView.
         public ImageView thumbnailView;
         public AppCompatCheckBox checkBox;
 
-        public ViewHolder2(View item) {
+        public FileViewHolder(View item) {
             super(item);
 
             nameView = item.findViewById(R.id.name);

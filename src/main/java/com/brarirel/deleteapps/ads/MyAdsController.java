@@ -97,7 +97,7 @@ public class MyAdsController {
      * Removes every pending callback on the shared handler, including the cooldown loop and
      * network polling. It then resets flagAds so the next ad may show.
      */
-    public static void releaseAds_Callbacks() {
+    public static void releaseAdsCallbacks() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -206,30 +206,30 @@ public class MyAdsController {
      * layout must contain that RelativeLayout.
      */
     public static void showBannerAds(Activity activity) {
-        final AdView container = new AdView(activity);
+        final AdView adView = new AdView(activity);
 
-        if (container.getAdUnitId() == null || container.getAdUnitId().equals("")) {
+        if (adView.getAdUnitId() == null || adView.getAdUnitId().equals("")) {
             String idBanner = getBannerAdsId(activity);
-            container.setAdSize(AdSize.BANNER);
-            container.setAdUnitId(idBanner);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(idBanner);
         }
 
-        final RelativeLayout frameLayout = activity.findViewById(R.id.adView_container);
+        final RelativeLayout adContainer = activity.findViewById(R.id.adView_container);
 
             if (isUseAdmob) {
-                frameLayout.removeAllViews();
+                adContainer.removeAllViews();
                 try {
-                    frameLayout.addView(container);
+                    adContainer.addView(adView);
                 } catch (Exception ex) {
                 }
                 AdRequest adRequest = buildAdRequest();
-                container.loadAd(adRequest);
-                container.setAdListener(new AdListener() {
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
                         // Clears the container on load failure so no blank banner stays in place.
-                        frameLayout.removeAllViews();
+                        adContainer.removeAllViews();
                     }
                 });
             }

@@ -135,15 +135,15 @@ public class DashboardFileFragment extends Fragment  {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View m_view=inflater.inflate(R.layout.layout_main,container,false);
+        View rootView=inflater.inflate(R.layout.layout_main,container,false);
         // Setting even a null listener makes the view clickable, so touches on the background are
         // consumed here and are not passed on to views below.
-        m_view.findViewById(R.id.parentLayout).setOnClickListener(null);
+        rootView.findViewById(R.id.parentLayout).setOnClickListener(null);
 
-        findViews(m_view);
-        initViews(m_view);
+        findViews(rootView);
+        initViews(rootView);
 
-        return m_view;
+        return rootView;
 
     }
 
@@ -196,7 +196,7 @@ public class DashboardFileFragment extends Fragment  {
         // again (rationale false) opens the settings dialog, asks again and ends the handling. If
         // all denials allow a rationale, it asks again below. If nothing was denied, collection
         // starts.
-        boolean showRational = false;
+        boolean showRationale = false;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
@@ -206,21 +206,21 @@ public class DashboardFileFragment extends Fragment  {
                 for (int index = 0; index < permissions.length; index++) {
                     String permission = permissions[index];
                     if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                        boolean checkShowRequestPermissionRational;
+                        boolean shouldShowRationale;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            checkShowRequestPermissionRational = shouldShowRequestPermissionRationale(permission);
+                            shouldShowRationale = shouldShowRequestPermissionRationale(permission);
                         } else {
-                            checkShowRequestPermissionRational = false;
+                            shouldShowRationale = false;
                         }
-                        if (!checkShowRequestPermissionRational) {
-                            show_alert();
+                        if (!shouldShowRationale) {
+                            showAlert();
                             ActivityCompat.requestPermissions(getActivity(), this.permissions, 1);
                             return;
                         }
-                        showRational = true;
+                        showRationale = true;
                     }
                 }
-                if (!showRational) {
+                if (!showRationale) {
                     isRequiredDataCollected=true;
                     collectDataListener.collectRequiredData();
                 } else {
@@ -252,7 +252,7 @@ public class DashboardFileFragment extends Fragment  {
         }
     }
 
-    public void show_alert() {
+    public void showAlert() {
         AlertDialog.Builder popup = new AlertDialog.Builder(getActivity());
         popup.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
         // Not cancelable, so the OK button, which leads to settings, is the only way to close the
@@ -303,7 +303,7 @@ public class DashboardFileFragment extends Fragment  {
                             MainApplication.getInstance().mInterstitialAd.setAdListener(null);
                             MainApplication.getInstance().mInterstitialAd = null;
                             MainApplication.getInstance().ins_adRequest = null;
-                            MainApplication.getInstance().LoadAds();
+                            MainApplication.getInstance().loadAds();
                             // The tag is read inside the callback, so it is the tag of the layout
                             // that was clicked before the ad.
                             String tag=(String)view.getTag();

@@ -201,7 +201,7 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
                         // continues from onActivityResult. Otherwise, or once a tree is stored,
                         // deletion runs at once.
                         if (sdCard.equals("")) {
-                            if (SDCardCheck()) {
+                            if (hasSdCard()) {
                                 showSdCardFilesDialog(DuplicateFilesFragment.this);
                             } else {
                                 deleteSelectedDuplicateItems();
@@ -216,10 +216,10 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
     }
 
     public static void showSdCardFilesDialog(DuplicateFilesFragment duplicateFilesFragment) {
-        duplicateFilesFragment.SDcardFilesDialog();
+        duplicateFilesFragment.openSdCardFilesDialog();
     }
 
-    private void SDcardFilesDialog() {
+    private void openSdCardFilesDialog() {
         final Dialog progressDialog;
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -307,7 +307,7 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
         return isUnChecked;
     }
 
-    public boolean SDCardCheck() {
+    public boolean hasSdCard() {
         if (getContext() == null) return false;
 
         File[] storages = ContextCompat.getExternalFilesDirs(getContext(), null);
@@ -491,14 +491,14 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
     private void setDeleteNowLayoutTextColor() {
 
         Drawable background = getDrawable();
-        int view_color = getCOLOR();
+        int textColor = getDeleteNowTextColor();
         deleteNow.setBackground(background);
-        deleteNowText.setTextColor(view_color);
-        fileCountAndSize.setTextColor(view_color);
+        deleteNowText.setTextColor(textColor);
+        fileCountAndSize.setTextColor(textColor);
 
     }
 
-    public int getCOLOR() {
+    public int getDeleteNowTextColor() {
         // Falls back to transparent when detached or when category is null.
         if (getContext() == null) return Color.TRANSPARENT;
 

@@ -129,7 +129,7 @@ public class ScanningfilesFragment extends Fragment {
      * Runs on the UI thread through ScanFinishedRunnable. The results go through the singleton
      * manager, not the intent, and the manager must be set before ResultActivity starts.
      */
-    public void BackScreen() {
+    public void showResults() {
         DuplicateFilesResultsManager.getInstance().setDuplicateResults(duplicateResults);
 
         Intent in;
@@ -155,9 +155,9 @@ public class ScanningfilesFragment extends Fragment {
         mAdView.setAdSize(AdSize.BANNER);
         // The layoutViewAdd view must be a LinearLayout. It is hidden when the ad fails and shown
         // when it loads.
-        LinearLayout view1 = view.findViewById(R.id.layoutViewAdd);
+        LinearLayout adLayout = view.findViewById(R.id.layoutViewAdd);
         mAdView.setAdUnitId(Constant.bannerId);
-        view1.addView(mAdView);
+        adLayout.addView(mAdView);
         // Requests from the listed test devices get test ads.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -178,7 +178,7 @@ public class ScanningfilesFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                view1.setVisibility(View.GONE);
+                adLayout.setVisibility(View.GONE);
 
             }
 
@@ -191,7 +191,7 @@ public class ScanningfilesFragment extends Fragment {
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                view1.setVisibility(View.VISIBLE);
+                adLayout.setVisibility(View.VISIBLE);
 
             }
 
@@ -367,7 +367,7 @@ public class ScanningfilesFragment extends Fragment {
 
         @Override
         public void run() {
-            BackScreen();
+            showResults();
         }
     }
 

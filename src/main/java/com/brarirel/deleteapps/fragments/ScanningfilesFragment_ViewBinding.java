@@ -33,7 +33,7 @@ public class ScanningfilesFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops clicks that come too quickly after one another.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onStopScanningClicked();
       }
     });

@@ -21,11 +21,11 @@ public interface PageChangeListener {
 
     Toolbar getToolbar();
 
-    void hideToolbar(boolean b);
+    void hideToolbar(boolean hide);
 
     /**
-     * str names a file type; the result has the same shape as each DuplicateResults map, Long key
+     * key names a file type; the result has the same shape as each DuplicateResults map, Long key
      * to File list.
      */
-    HashMap<Long, ArrayList<File>> getDuplicates(String str);
+    HashMap<Long, ArrayList<File>> getDuplicates(String key);
 }

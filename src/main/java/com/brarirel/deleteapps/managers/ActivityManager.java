@@ -22,8 +22,8 @@ public class ActivityManager {
     /**
      * Keeps a strong reference to the given activity until another one replaces it.
      */
-    public void setCurrentActivity(AppCompatActivity t) {
-        currentActivity = t;
+    public void setCurrentActivity(AppCompatActivity activity) {
+        currentActivity = activity;
 
     }
 }

@@ -23,7 +23,7 @@ public class ProgressManager {
     public Button cancel_button;
     public boolean flag;
     public NumberProgressBar progressBar;
-    public TextView progrss;
+    public TextView progressText;
     public int total = 0;
 
     public static ProgressManager getInstance() {
@@ -67,7 +67,7 @@ public class ProgressManager {
      */
     public void setProgress(int p) {
         progressBar.setProgress(p + 1);
-        progrss.setText((p + 1) + "/" + total);
+        progressText.setText((p + 1) + "/" + total);
 
     }
 
@@ -75,7 +75,7 @@ public class ProgressManager {
      * Any failure while building the dialog is printed and swallowed, so later calls may find the
      * view fields null.
      */
-    public void showProgressDialog(Context context, String msg, boolean cancel, int progress_total, Drawable color, int color1) {
+    public void showProgressDialog(Context context, String msg, boolean cancel, int progress_total, Drawable headerBackground, int cancelTextColor) {
         try {
 
             this.total = progress_total;
@@ -91,15 +91,15 @@ public class ProgressManager {
             // which would replace a layout set earlier.
             progressDialog.setContentView(R.layout.progress_dialog_layout);
 
-            progrss = progressDialog.findViewById(R.id.progress);
+            progressText = progressDialog.findViewById(R.id.progress);
             progressBar = progressDialog.findViewById(R.id.number_progress_bar);
             RelativeLayout header = progressDialog.findViewById(R.id.header_delete);
-            header.setBackground(color);
+            header.setBackground(headerBackground);
             // Max equals total so that setProgress(total - 1) fills the bar.
             progressBar.setMax(progress_total);
-            progrss.setText("0" + "/" + total);
+            progressText.setText("0" + "/" + total);
             cancel_button = progressDialog.findViewById(R.id.cancel_button);
-            cancel_button.setTextColor(color1);
+            cancel_button.setTextColor(cancelTextColor);
             // Cancel only raises the flag; the dialog stays open until hideProgressDialog runs.
             cancel_button.setOnClickListener(new CancelClickListener());
 

@@ -29,10 +29,10 @@ public class MainApplication extends MyApplication {
             AppCompatDelegate.setDefaultNightMode(settingDao.getSetting().getMode().equals("true")
                     ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         }
-        LoadAds();
+        loadAds();
     }
 
-    public void LoadAds() {
+    public void loadAds() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(Constant.interstitialId);
         ins_adRequest = new AdRequest.Builder().build();
