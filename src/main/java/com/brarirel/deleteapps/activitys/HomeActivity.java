@@ -695,9 +695,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
         @Override
         public  ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view= LayoutInflater.from(context).inflate(R.layout.item_option,parent,false);
-            ViewHolder viewHolder= new ViewHolder(view);
-
-            return  viewHolder;
+            return new ViewHolder(view);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -1074,8 +1072,7 @@ public class HomeActivity extends AppCompatActivity implements PageChangeListene
 
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
     private void shareApp() {
         try {

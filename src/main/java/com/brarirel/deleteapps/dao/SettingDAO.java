@@ -21,14 +21,12 @@ public class SettingDAO {
     }
 
     public boolean addSetting(SettingModel s) {
-        boolean isSuccess = false;
         ContentValues values = new ContentValues();
         values.put("MODE", s.getMode());
         values.put("STATUSBAR", s.getStatusBar());
 
         values.put("STATUSBAR_ICON", s.getStatusBarIcon());
-        isSuccess = database.insert("SETTING", null, values) != -1;
-        return isSuccess;
+        return database.insert("SETTING", null, values) != -1;
     }
 
     /**
@@ -67,28 +65,22 @@ public class SettingDAO {
      * No where clause, so every row in SETTING gets the new mode.
      */
     public boolean updateMode(String mode) {
-        boolean isSuccess = false;
         ContentValues values = new ContentValues();
         values.put("MODE",mode);
-        isSuccess = database.update("SETTING",values,null,null)>0;
-        return isSuccess;
+        return database.update("SETTING",values,null,null)>0;
     }
 
     public boolean updateStatusBar(String statusBar) {
-        boolean isSuccess = false;
         ContentValues values = new ContentValues();
         values.put("STATUSBAR",statusBar);
         // Updates STATUSBAR in every row.
-        isSuccess = database.update("SETTING",values,null,null)>0;
-        return isSuccess;
+        return database.update("SETTING",values,null,null)>0;
     }
     public boolean updateStatusBarICON(String statusBarIcon) {
-        boolean isSuccess = false;
         ContentValues values = new ContentValues();
         values.put("STATUSBAR_ICON",statusBarIcon);
         // Updates STATUSBAR_ICON in every row.
-        isSuccess = database.update("SETTING",values,null,null)>0;
-        return isSuccess;
+        return database.update("SETTING",values,null,null)>0;
     }
 
 }

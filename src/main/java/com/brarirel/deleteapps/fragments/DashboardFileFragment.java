@@ -273,7 +273,7 @@ public class DashboardFileFragment extends Fragment  {
 
             // nextInt(5) returns 0..4, so about one click in five tries to show an interstitial.
             Random r=new Random();
-            int k=0+r.nextInt(5);
+            int k=r.nextInt(5);
 
             if(k==0){
 

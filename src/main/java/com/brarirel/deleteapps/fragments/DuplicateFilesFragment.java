@@ -220,8 +220,7 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
     }
 
     private void openSdCardFilesDialog() {
-        final Dialog progressDialog;
-        progressDialog = new ProgressDialog(getActivity());
+        final Dialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -477,7 +476,7 @@ public class DuplicateFilesFragment extends Fragment implements ItemUncheckedLis
                 }
             }
 
-            fileCountAndSize.setText("(" + String.valueOf(reviewFilesCount) + " File(s), " + Utility.bytes2String(reviewFilesSize) + " size)");
+            fileCountAndSize.setText("(" + reviewFilesCount + " File(s), " + Utility.bytes2String(reviewFilesSize) + " size)");
 
         }
 

@@ -36,7 +36,6 @@ import com.brarirel.deleteapps.managers.DuplicateFilesResultsManager;
 import com.brarirel.deleteapps.models.DuplicateResults;
 
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -132,11 +131,10 @@ public class ScanningfilesFragment extends Fragment {
     public void showResults() {
         DuplicateFilesResultsManager.getInstance().setDuplicateResults(duplicateResults);
 
-        Intent in;
-        in = new Intent(getContext(), ResultActivity.class);
-        in.putIntegerArrayListExtra(getString(R.string.selectedItems), selectedItems);
+        Intent intent = new Intent(getContext(), ResultActivity.class);
+        intent.putIntegerArrayListExtra(getString(R.string.selectedItems), selectedItems);
         // Request code 1 is the case handled in onActivityResult.
-        startActivityForResult(in, 1);
+        startActivityForResult(intent, 1);
 
         if (listener != null) {
             // Moves the pager back to page 0 while ResultActivity is shown.
@@ -145,11 +143,6 @@ public class ScanningfilesFragment extends Fragment {
     }
 
     public void addBanner(View view) {
-
-
-        Random rand = new Random();
-        int num = rand.nextInt(5);
-
 
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
