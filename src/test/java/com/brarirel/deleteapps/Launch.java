@@ -58,7 +58,7 @@ public class Launch {
     }
 
     private void show(Class<? extends Activity> launcher) throws Exception {
-        // SettingDAO leaves its cursors open; their leak reports are not what the screen shows.
+        // The DAOs never close their databases; those leak reports are not what the screen shows.
         CloseGuard.setReporter(new CloseGuard.Reporter() {
             @Override
             public void report(String message, Throwable allocationSite) {
